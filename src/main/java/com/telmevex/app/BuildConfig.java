@@ -1,0 +1,10 @@
+package com.telmevex.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.telmevex.app";
+  public static final String BUILD_TYPE = "debug";
+  public static final int VERSION_CODE = 9;
+  public static final String VERSION_NAME = "1.8";
+  public static final String API_BASE = "https://backend.example/";
+}
