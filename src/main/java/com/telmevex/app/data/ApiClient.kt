@@ -44,7 +44,7 @@ object ApiClient {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(BuildConfig.API_BASE)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -33,11 +33,11 @@ object XtreamClient {
                 val cid = s.category_id?.toIntOrNull() ?: 0
                 Channel(
                     id = id.toInt(),
-                    categoryId = cid,
+                    category_id = cid,
                     name = s.name ?: "Canal",
-                    logoUrl = s.stream_icon,
-                    streamUrl = "$base/live/$user/$pass/$id",
-                    epgChannelId = s.epg_channel_id
+                    logo = s.stream_icon,
+                    stream_url = "$base/live/$user/$pass/$id",
+                    epg_id = s.epg_channel_id
                 )
             }
             ChannelsResponse(version = "", categories = categories, channels = channels)

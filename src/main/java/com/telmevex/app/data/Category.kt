@@ -1,0 +1,3 @@
+package com.telmevex.app.data
+
+data class Category(val id: Int, val name: String)

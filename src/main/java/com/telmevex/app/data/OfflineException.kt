@@ -1,0 +1,4 @@
+package com.telmevex.app.data
+
+/** The channel list could not be loaded. */
+class OfflineException : Exception()
