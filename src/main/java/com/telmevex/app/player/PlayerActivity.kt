@@ -126,10 +126,10 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     private inner class ChannelAdapter : RecyclerView.Adapter<ChannelAdapter.Holder>() {
-        private var shown: List<Channel> = emptyList()
+        private var shown: List<IndexedValue<Channel>> = emptyList()
 
         fun filter(query: String) {
-            shown = channels.filter { it.name.contains(query.trim(), ignoreCase = true) }
+            shown = channels.withIndex().filter { it.value.name.contains(query.trim(), ignoreCase = true) }
             notifyDataSetChanged()
         }
 
@@ -141,8 +141,8 @@ class PlayerActivity : AppCompatActivity() {
         override fun getItemCount() = shown.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val ch = shown[position]
-            holder.item.txtNumber.text = (channels.indexOf(ch) + 1).toString()
+            val (index, ch) = shown[position]
+            holder.item.txtNumber.text = (index + 1).toString()
             holder.item.txtName.text = ch.name
             Glide.with(holder.item.imgLogo).load(ch.logo)
                 .placeholder(R.drawable.ic_tv).error(R.drawable.ic_tv).into(holder.item.imgLogo)
