@@ -92,9 +92,10 @@ def write_r(libs):
             body.append(f'  public static final class {t} {{')
             for f in sorted(fs):
                 v = full.get(t, {}).get(f, full.get(t, {}).get(f.replace('_android_', '_')))
-                if v is not None:
-                    v = '{' + ', '.join(map(str, v)) + '}' if isinstance(v, list) else v
-                    body.append(f'    public static {"int[]" if "{" in str(v) else "int"} {f} = {v};')
+                if isinstance(v, list):
+                    body.append(f'    public static int[] {f} = {{{", ".join(map(str, v))}}};')
+                elif v is not None:
+                    body.append(f'    public static int {f} = {v};')
             body.append('  }')
         out = f'{T}/generated-sources/r/{pkg.replace(".", "/")}'
         os.makedirs(out, exist_ok=True)
